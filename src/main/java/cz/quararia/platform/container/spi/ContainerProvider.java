@@ -70,7 +70,8 @@ public abstract class ContainerProvider {
 				locked = this.lock.tryLock(this.initTimeout, TimeUnit.SECONDS);
 			} catch (InterruptedException e) {
 				// An interrupt is treated like a timeout, so the caller gets UNKNOWN instead of an
-				// exception.
+				// exception; the interrupt status is restored for the caller to see.
+				Thread.currentThread().interrupt();
 				locked = false;
 			}
 			// Returned when initialization still holds the lock after the timeout; callers cannot

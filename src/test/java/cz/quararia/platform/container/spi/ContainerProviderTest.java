@@ -100,10 +100,11 @@ class ContainerProviderTest {
 		assertTrue(System.nanoTime() - start >= TimeUnit.SECONDS.toNanos(1));
 
 		provider.setInitTimeout(60);
-		assertEquals(ContainerState.UNKNOWN, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 			Thread.currentThread().interrupt();
-			return provider.getContainerState();
-		}));
+			assertEquals(ContainerState.UNKNOWN, provider.getContainerState());
+			assertTrue(Thread.interrupted(), "the interrupt stays visible to the caller");
+		});
 
 		// The default negative timeout waits: init is released only once this thread blocks.
 		provider.setInitTimeout(-1);
